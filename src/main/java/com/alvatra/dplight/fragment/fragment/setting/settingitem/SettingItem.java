@@ -1,0 +1,48 @@
+package com.alvatra.dplight.fragment.fragment.setting.settingitem;
+
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+
+/**
+ * A settings row that opens targetActivity when clicked.
+ */
+public class SettingItem implements View.OnClickListener{
+
+    private AppCompatActivity activity;
+
+    private int iconRes;
+
+    private String title;
+
+    private Class<? extends AppCompatActivity> targetActivity;
+
+    public SettingItem(int iconRes, String title, Class<? extends AppCompatActivity> targetActivity){
+        this.iconRes=iconRes;
+        this.title=title;
+        this.targetActivity=targetActivity;
+    }
+
+    /**
+     * Must be called before any click, because onClick uses activity as both the Intent context
+     * and the launcher.
+     */
+    public void setActivity(AppCompatActivity activity){
+        this.activity=activity;
+    }
+
+    public int getIconRes(){
+        return iconRes;
+    }
+
+    public String getTitle(){
+        return title;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent=new Intent(activity,targetActivity);
+        activity.startActivity(intent);
+    }
+
+}
