@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.alvatra.dplight.R;
-import com.alvatra.dplight.common.command.DeviceCommands;
+import com.alvatra.dplight.control.command.DeviceCommands;
 import com.alvatra.dplight.device.entity.Device;
 
 import java.util.List;

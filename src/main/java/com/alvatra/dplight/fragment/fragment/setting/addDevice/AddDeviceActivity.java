@@ -62,7 +62,7 @@ public class AddDeviceActivity extends AppCompatActivity {
                     loadingDialog.show();
                     // The loading dialog stays up until AddDeviceHandler receives the callback's
                     // result.
-                    HttpClient.postJson("https://cloud.example/tmailgenie/single/judge", JSON.toJSONString(buildDevice()), new AddDeviceCallback());
+                    HttpClient.postJson(HttpClient.cloudUrl + "/tmailgenie/single/judge", JSON.toJSONString(buildDevice()), new AddDeviceCallback());
                 }else {
                     DialogUIUtils.showAlert(AddDeviceActivity.this, "提示", "信息填写错误,请检查", false, true, new DialogUIListener() {
                         @Override
