@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Does what Android's build would, for Maven: unpacks each AAR that Maven copied into target/aars
 # (target/test-aars for the tests), puts its classes on the class path, has aapt make R for the app and
-# every library package with resources, and writes the resource file that Robolectric reads.
+# every library package with resources, and writes the resource file that Robolectric reads. The
+# placeholder drawables come from Placeholders.java.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=$PWD/target
@@ -20,7 +21,8 @@ done
 for file in "$t"/test-aars/*.aar; do
     unpack "$file" "$t/test-classes"
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+java tools/Placeholders.java "$t/placeholders"
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -S "$t/placeholders" "${res[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk -J "$t/generated-sources/r" -F "$t/resources.ap_" \
     --extra-packages "$(IFS=:; echo "${packages[*]}")"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<EOF
