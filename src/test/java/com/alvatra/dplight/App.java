@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -42,7 +43,10 @@ public class App {
     /** Each request as its path and its body, in order. */
     public final List<String[]> requests = new CopyOnWriteArrayList<>();
 
-    /** The answer of each path; a path with none answers state 0 and no devices. */
+    /**
+     * The answer of each path. A path with none answers state 0 with the devices it was sent, as the
+     * cloud's list does for lights that it knows, or with none where it was sent no list.
+     */
     public final Map<String, String> replies = new ConcurrentHashMap<>();
 
     private final HttpServer server;
@@ -51,8 +55,10 @@ public class App {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            requests.add(new String[]{path, read(exchange.getRequestBody())});
-            byte[] reply = replies.getOrDefault(path, "{\"state\":0,\"singleDeviceBeanList\":[]}").getBytes(StandardCharsets.UTF_8);
+            String body = read(exchange.getRequestBody());
+            requests.add(new String[]{path, body});
+            String echo = "{\"state\":0,\"singleDeviceBeanList\":" + (body.startsWith("[") ? body : "[]") + "}";
+            byte[] reply = replies.getOrDefault(path, echo).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, reply.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(reply);
@@ -73,8 +79,11 @@ public class App {
         DeviceManager.addDevices(Arrays.asList(devices));
     }
 
+    /** Starts the app and waits for the home tab's first refresh. */
     public MainActivity start() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> !((SwipeRefreshLayout) main.findViewById(R.id.home_refresh)).isRefreshing());
+        return main;
     }
 
     /** Clicks the view and returns the activity that the click started. */
