@@ -80,10 +80,14 @@ public class App {
     }
 
     /** Starts the app and waits for the home tab's first refresh. */
-    public MainActivity start() {
+    public static MainActivity start() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> !((SwipeRefreshLayout) main.findViewById(R.id.home_refresh)).isRefreshing());
+        awaitRefresh(main);
         return main;
+    }
+
+    public static void awaitRefresh(MainActivity main) {
+        await(() -> !((SwipeRefreshLayout) main.findViewById(R.id.home_refresh)).isRefreshing());
     }
 
     /** Clicks the view and returns the activity that the click started. */

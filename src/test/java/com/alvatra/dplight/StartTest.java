@@ -14,6 +14,7 @@ import com.alvatra.dplight.fragment.fragment.setting.addDevice.AddDeviceActivity
 import com.alvatra.dplight.fragment.fragment.setting.deleteDevice.DeleteDeviceActivity;
 import com.alvatra.dplight.fragment.fragment.smart.Fragment_Smart;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,9 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+    @Before
+    public void cloud() throws Exception {
+        new App();
+    }
+
     @Test
-    public void opensOnHomeAndTheBarSwitchesTabs() throws Exception {
-        MainActivity main = new App().start();
+    public void opensOnHomeAndTheBarSwitchesTabs() {
+        MainActivity main = App.start();
         assertTrue(shown(main) instanceof Fragment_Home);
         App.tab(main, R.id.tab_smart);
         assertTrue(shown(main) instanceof Fragment_Smart);
@@ -34,8 +40,8 @@ public class StartTest {
     }
 
     @Test
-    public void eachSettingsRowOpensItsScreen() throws Exception {
-        MainActivity main = new App().start();
+    public void eachSettingsRowOpensItsScreen() {
+        MainActivity main = App.start();
         App.tab(main, R.id.tab_setting);
         RecyclerView rows = (RecyclerView) main.findViewById(R.id.setting_item_list);
         assertTrue(App.open(main, App.row(rows, 0)) instanceof AddDeviceActivity);

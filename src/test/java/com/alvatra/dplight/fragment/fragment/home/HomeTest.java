@@ -40,7 +40,7 @@ public class HomeTest {
         App app = new App();
         app.replies.put(LIST, STATES);
         App.store(new Device("111111", "r1"), new Device("222222", "r2"));
-        MainActivity main = app.start();
+        MainActivity main = App.start();
         RecyclerView list = (RecyclerView) main.findViewById(R.id.home_device_list);
         App.await(() -> !app.sent(LIST).isEmpty() && !((SwipeRefreshLayout) main.findViewById(R.id.home_refresh)).isRefreshing());
 
@@ -56,7 +56,7 @@ public class HomeTest {
     public void pullingDownRefreshesAndAFailureIsShown() throws Exception {
         App app = new App();
         App.store(new Device("111111", "r1"), new Device("222222", "r2"));
-        MainActivity main = app.start();
+        MainActivity main = App.start();
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) main.findViewById(R.id.home_refresh);
         App.await(() -> app.sent(LIST).size() == 1 && !refresh.isRefreshing());
 
@@ -77,7 +77,7 @@ public class HomeTest {
         App app = new App();
         app.replies.put(LIST, STATES);
         App.store(new Device("111111", "r1"), new Device("222222", "r2"));
-        MainActivity main = app.start();
+        MainActivity main = App.start();
         RecyclerView list = (RecyclerView) main.findViewById(R.id.home_device_list);
         App.await(() -> !((SwipeRefreshLayout) main.findViewById(R.id.home_refresh)).isRefreshing());
         ToggleButton powerSwitch = (ToggleButton) App.row(list, 1).findViewById(R.id.powerSwitch);

@@ -38,7 +38,7 @@ public class SettingTest {
 
     /** Opens the settings row from the start. */
     private Activity open(int row) {
-        MainActivity main = app.start();
+        MainActivity main = App.start();
         App.tab(main, R.id.tab_setting);
         return App.open(main, App.row((RecyclerView) main.findViewById(R.id.setting_item_list), row));
     }
@@ -68,7 +68,7 @@ public class SettingTest {
         assertEquals("", field(screen, R.id.add_device_userName) + field(screen, R.id.add_device_secret) + field(screen, R.id.add_device_device_id));
 
         DeviceRegistry.devices.clear();
-        app.start();
+        App.start();
         assertEquals("123456", DeviceRegistry.devices.get(0).getDeviceId());
     }
 
@@ -119,7 +119,7 @@ public class SettingTest {
         assertEquals("智能杀菌灯-222222", ((TextView) App.row(list, 0).findViewById(R.id.delete_device_list_item_title)).getText().toString());
 
         DeviceRegistry.devices.clear();
-        app.start();
+        App.start();
         assertEquals(1, DeviceRegistry.devices.size());
         assertEquals("222222", DeviceRegistry.devices.get(0).getDeviceId());
     }

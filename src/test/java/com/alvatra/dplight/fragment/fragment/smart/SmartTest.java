@@ -35,7 +35,7 @@ public class SmartTest {
     }
 
     private Activity open(int button) {
-        MainActivity main = app.start();
+        MainActivity main = App.start();
         App.tab(main, R.id.tab_smart);
         return App.open(main, main.findViewById(button));
     }
