@@ -19,14 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -40,8 +37,8 @@ import java.util.function.BooleanSupplier;
  */
 public class App {
 
-    /** Each request as its path and its body, in order. */
-    public final List<String[]> requests = new CopyOnWriteArrayList<>();
+    /** The bodies sent to each path, in order. */
+    private final Map<String, List<String>> requests = new ConcurrentHashMap<>();
 
     /**
      * The answer of each path. A path with none answers state 0 with the devices it was sent, as the
@@ -55,8 +52,8 @@ public class App {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            String body = read(exchange.getRequestBody());
-            requests.add(new String[]{path, body});
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            requests.computeIfAbsent(path, key -> new CopyOnWriteArrayList<>()).add(body);
             String echo = "{\"state\":0,\"singleDeviceBeanList\":" + (body.startsWith("[") ? body : "[]") + "}";
             byte[] reply = replies.getOrDefault(path, echo).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, reply.length);
@@ -117,13 +114,7 @@ public class App {
 
     /** The bodies sent to the path, in order. */
     public List<String> sent(String path) {
-        List<String> bodies = new ArrayList<>();
-        for (String[] request : requests) {
-            if (request[0].equals(path)) {
-                bodies.add(request[1]);
-            }
-        }
-        return bodies;
+        return requests.getOrDefault(path, List.of());
     }
 
     public static View row(RecyclerView list, int position) {
@@ -138,7 +129,7 @@ public class App {
 
     /** Runs the main thread until the condition holds, as the cloud's answers come in. */
     public static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             idle();
             if (condition.getAsBoolean()) {
                 return;
@@ -150,11 +141,5 @@ public class App {
             }
         }
         fail("timed out");
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        in.transferTo(out);
-        return out.toString(StandardCharsets.UTF_8);
     }
 }

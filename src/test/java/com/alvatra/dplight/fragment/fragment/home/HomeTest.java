@@ -31,40 +31,46 @@ public class HomeTest {
 
     private static final String LIST = "/tmailgenie/single/list";
 
+    private static final String CONTROL = "/tmailgenie/single/control";
+
     private static final String STATES = "{\"state\":0,\"singleDeviceBeanList\":["
             + "{\"deviceId\":\"111111\",\"routeId\":\"r1\",\"deviceState\":{\"powerState\":\"1\"}},"
             + "{\"deviceId\":\"222222\",\"routeId\":\"r2\",\"deviceState\":{\"powerState\":\"0\"}}]}";
 
-    @Test
-    public void showingHomeListsTheStoredLightsWithTheCloudsState() throws Exception {
-        App app = new App();
-        app.replies.put(LIST, STATES);
+    private final App app;
+
+    public HomeTest() throws Exception {
+        app = new App();
         App.store(new Device("111111", "r1"), new Device("222222", "r2"));
+    }
+
+    private static ToggleButton powerSwitch(MainActivity main, int row) {
+        return (ToggleButton) App.row((RecyclerView) main.findViewById(R.id.home_device_list), row).findViewById(R.id.powerSwitch);
+    }
+
+    @Test
+    public void showingHomeListsTheStoredLightsWithTheCloudsState() {
+        app.replies.put(LIST, STATES);
         MainActivity main = App.start();
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.home_device_list);
-        App.await(() -> !app.sent(LIST).isEmpty() && !((SwipeRefreshLayout) main.findViewById(R.id.home_refresh)).isRefreshing());
 
         assertEquals("111111", JSON.parseArray(app.sent(LIST).get(0)).getJSONObject(0).getString("deviceId"));
-        View first = App.row(list, 0);
+        View first = App.row((RecyclerView) main.findViewById(R.id.home_device_list), 0);
         assertEquals("智能杀菌灯", ((TextView) first.findViewById(R.id.deviceName)).getText().toString());
         assertEquals("111111", ((TextView) first.findViewById(R.id.deviceId)).getText().toString());
-        assertTrue(((ToggleButton) first.findViewById(R.id.powerSwitch)).isChecked());
-        assertFalse(((ToggleButton) App.row(list, 1).findViewById(R.id.powerSwitch)).isChecked());
+        assertTrue(powerSwitch(main, 0).isChecked());
+        assertFalse(powerSwitch(main, 1).isChecked());
     }
 
     @Test
     public void pullingDownRefreshesAndAFailureIsShown() throws Exception {
-        App app = new App();
-        App.store(new Device("111111", "r1"), new Device("222222", "r2"));
         MainActivity main = App.start();
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) main.findViewById(R.id.home_refresh);
-        App.await(() -> app.sent(LIST).size() == 1 && !refresh.isRefreshing());
+        assertFalse(powerSwitch(main, 0).isChecked());
 
         app.replies.put(LIST, STATES);
         pull(refresh);
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.home_device_list);
         App.await(() -> app.sent(LIST).size() == 2 && !refresh.isRefreshing());
-        assertTrue(((ToggleButton) App.row(list, 0).findViewById(R.id.powerSwitch)).isChecked());
+        assertTrue(powerSwitch(main, 0).isChecked());
 
         app.stopCloud();
         pull(refresh);
@@ -73,18 +79,14 @@ public class HomeTest {
     }
 
     @Test
-    public void aLightsSwitchVibratesAndSendsItsPowerState() throws Exception {
-        App app = new App();
+    public void aLightsSwitchVibratesAndSendsItsPowerState() {
         app.replies.put(LIST, STATES);
-        App.store(new Device("111111", "r1"), new Device("222222", "r2"));
         MainActivity main = App.start();
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.home_device_list);
-        App.await(() -> !((SwipeRefreshLayout) main.findViewById(R.id.home_refresh)).isRefreshing());
-        ToggleButton powerSwitch = (ToggleButton) App.row(list, 1).findViewById(R.id.powerSwitch);
+        ToggleButton powerSwitch = powerSwitch(main, 1);
 
         powerSwitch.performClick();
-        App.await(() -> app.sent("/tmailgenie/single/control").size() == 1);
-        JSONObject command = JSON.parseObject(app.sent("/tmailgenie/single/control").get(0));
+        App.await(() -> app.sent(CONTROL).size() == 1);
+        JSONObject command = JSON.parseObject(app.sent(CONTROL).get(0));
         assertEquals("222222", command.getString("routeId"));
         assertEquals("222222", command.getString("deviceId"));
         assertEquals("powerState", command.getString("key"));
@@ -93,8 +95,8 @@ public class HomeTest {
         assertEquals(50L, shadowOf((Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 
         powerSwitch.performClick();
-        App.await(() -> app.sent("/tmailgenie/single/control").size() == 2);
-        assertEquals("0", JSON.parseObject(app.sent("/tmailgenie/single/control").get(1)).getString("value"));
+        App.await(() -> app.sent(CONTROL).size() == 2);
+        assertEquals("0", JSON.parseObject(app.sent(CONTROL).get(1)).getString("value"));
     }
 
     /** What a pull on the list does once it is let go. */

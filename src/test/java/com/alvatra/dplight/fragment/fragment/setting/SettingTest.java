@@ -30,6 +30,8 @@ public class SettingTest {
 
     private static final String JUDGE = "/tmailgenie/single/judge";
 
+    private static final String KNOWN = "{\"state\":0,\"singleDeviceBeanList\":[{\"deviceId\":\"123456\",\"routeId\":\"alice12654321\"}]}";
+
     private final App app;
 
     public SettingTest() throws Exception {
@@ -57,7 +59,7 @@ public class SettingTest {
 
     @Test
     public void addingALightTheCloudKnowsStoresItForTheNextStart() {
-        app.replies.put(JUDGE, "{\"state\":0,\"singleDeviceBeanList\":[{\"deviceId\":\"123456\",\"routeId\":\"alice12654321\"}]}");
+        app.replies.put(JUDGE, KNOWN);
         Activity screen = open(0);
         assertEquals("添加成功", add(screen, "alice12", "654321", "123456"));
         Dialog loading = ShadowDialog.getShownDialogs().get(0);
@@ -82,7 +84,7 @@ public class SettingTest {
     @Test
     public void aStoredLightIsNotAddedTwice() {
         App.store(new Device("123456", "alice12654321"));
-        app.replies.put(JUDGE, "{\"state\":0,\"singleDeviceBeanList\":[{\"deviceId\":\"123456\",\"routeId\":\"alice12654321\"}]}");
+        app.replies.put(JUDGE, KNOWN);
         Activity screen = open(0);
         assertEquals("设备已经存在,无需重复添加", add(screen, "alice12", "654321", "123456"));
         assertEquals(1, DeviceRegistry.devices.size());
@@ -110,6 +112,7 @@ public class SettingTest {
         App.row(list, 0).performClick();
         assertEquals("确认删除设备?", App.alert());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        App.idle();
         assertEquals(2, list.getAdapter().getItemCount());
 
         App.row(list, 0).performClick();
