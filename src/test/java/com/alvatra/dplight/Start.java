@@ -2,6 +2,7 @@ package com.alvatra.dplight;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -41,13 +42,14 @@ public class Start {
             String line = "home";
             do {
                 String[] words = line.trim().split("\\s+");
-                RecyclerView list = home(main);
                 if (words[0].equals("home")) {
+                    RecyclerView list = home(main);
                     System.out.println("home: " + list.getAdapter().getItemCount() + " light(s)");
                     for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-                        TextView name = (TextView) App.row(list, i).findViewById(R.id.deviceName);
-                        TextView id = (TextView) App.row(list, i).findViewById(R.id.deviceId);
-                        ToggleButton power = (ToggleButton) App.row(list, i).findViewById(R.id.powerSwitch);
+                        View row = App.row(list, i);
+                        TextView name = (TextView) row.findViewById(R.id.deviceName);
+                        TextView id = (TextView) row.findViewById(R.id.deviceId);
+                        ToggleButton power = (ToggleButton) row.findViewById(R.id.powerSwitch);
                         System.out.println((i + 1) + ". " + name.getText() + " " + id.getText() + " " + (power.isChecked() ? "on" : "off"));
                     }
                 } else if (words[0].equals("add") && words.length == 4) {
@@ -61,7 +63,7 @@ public class Start {
                     System.out.println(App.alert());
                     add.finish();
                 } else if (words[0].equals("switch") && words.length == 2) {
-                    App.row(list, Integer.parseInt(words[1]) - 1).findViewById(R.id.powerSwitch).performClick();
+                    App.row(home(main), Integer.parseInt(words[1]) - 1).findViewById(R.id.powerSwitch).performClick();
                     System.out.println("switched");
                 } else {
                     System.out.println("add USER SECRET ID | switch N | home");
