@@ -28,6 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -46,11 +47,19 @@ public class App {
      */
     public final Map<String, String> replies = new ConcurrentHashMap<>();
 
+    /** While it is closed, the cloud holds back its answers. */
+    public volatile CountDownLatch gate = new CountDownLatch(0);
+
     private final HttpServer server;
 
     public App() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
             String path = exchange.getRequestURI().getPath();
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             requests.computeIfAbsent(path, key -> new CopyOnWriteArrayList<>()).add(body);

@@ -54,9 +54,9 @@ public class DelayOpenActivity extends AppCompatActivity {
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only empty text is rejected here; any other text goes straight to
-                // Long.parseLong.
-                if (timeInput.getText().toString().equals("")){
+                // Empty text, and text that Long.parseLong can't read, such as too many digits,
+                // get the same warning.
+                if (!isSeconds(timeInput.getText().toString())){
                     DialogUIUtils.showAlert(DelayOpenActivity.this, "提示", "请输入延时时长", false, true, new DialogUIListener() {
                         @Override
                         public void onPositive() {
@@ -88,5 +88,14 @@ public class DelayOpenActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    private static boolean isSeconds(String text) {
+        try {
+            Long.parseLong(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }

@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.CountDownLatch;
+
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 
@@ -71,6 +73,22 @@ public class SettingTest {
 
         DeviceRegistry.devices.clear();
         App.start();
+        assertEquals("123456", DeviceRegistry.devices.get(0).getDeviceId());
+    }
+
+    @Test
+    public void anAnswerThatComesAfterTheScreenTurnsIsShown() {
+        app.replies.put(JUDGE, KNOWN);
+        Activity screen = open(0);
+        app.gate = new CountDownLatch(1);
+        ((EditText) screen.findViewById(R.id.add_device_userName)).setText("alice12");
+        ((EditText) screen.findViewById(R.id.add_device_secret)).setText("654321");
+        ((EditText) screen.findViewById(R.id.add_device_device_id)).setText("123456");
+        screen.findViewById(R.id.add_device_button).performClick();
+        screen.recreate();
+        App.idle();
+        app.gate.countDown();
+        assertEquals("添加成功", App.alert());
         assertEquals("123456", DeviceRegistry.devices.get(0).getDeviceId());
     }
 

@@ -87,10 +87,19 @@ public class SmartTest {
     }
 
     @Test
-    public void anEmptyDelayIsRefused() {
-        Activity screen = open(R.id.delay_open_button);
-        screen.findViewById(R.id.send_delay_open_button).performClick();
-        assertEquals("请输入延时时长", App.alert());
+    public void anEmptyOrTooLongDelayIsRefused() {
+        int[][] screens = {
+                {R.id.delay_open_button, R.id.delay_open_time, R.id.send_delay_open_button},
+                {R.id.delay_close_button, R.id.delay_close_time, R.id.send_delay_close_button}};
+        for (int[] ids : screens) {
+            Activity screen = open(ids[0]);
+            for (String text : new String[] {"", "99999999999999999999"}) {
+                ShadowAlertDialog.reset();
+                ((EditText) screen.findViewById(ids[1])).setText(text);
+                screen.findViewById(ids[2]).performClick();
+                assertEquals("请输入延时时长", App.alert());
+            }
+        }
         App.idle();
         assertTrue(app.sent(CONTROL).isEmpty());
     }

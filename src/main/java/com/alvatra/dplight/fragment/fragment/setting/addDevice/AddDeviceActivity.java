@@ -98,7 +98,7 @@ public class AddDeviceActivity extends AppCompatActivity {
         return new Device(deviceIdEdit.getText().toString(), userNameEdit.getText().toString() + secretEdit.getText().toString());
     }
 
-    private class AddDeviceHandler extends Handler {
+    private static class AddDeviceHandler extends Handler {
 
         private final WeakReference<AddDeviceActivity> activityRef;
 
@@ -109,10 +109,16 @@ public class AddDeviceActivity extends AppCompatActivity {
         // sendingUid 0 means the device was added, 1 means failure
         @Override
         public void handleMessage(Message msg) {
+            AddDeviceActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             // Every callback path posts exactly one message, so the dialog shown at submit is
-            // dismissed once.
-            loadingDialog.dismiss();
-            DialogUIUtils.showAlert(AddDeviceActivity.this, "提示", msg.getData().getString("message"), false, true, new DialogUIListener() {
+            // dismissed once. An instance recreated meanwhile, as on rotation, shows none.
+            if (activity.loadingDialog != null) {
+                activity.loadingDialog.dismiss();
+            }
+            DialogUIUtils.showAlert(activity, "提示", msg.getData().getString("message"), false, true, new DialogUIListener() {
                 @Override
                 public void onPositive() {
                 }
@@ -123,9 +129,9 @@ public class AddDeviceActivity extends AppCompatActivity {
             }).show();
             // Fields are cleared only on success, so a failed attempt can be corrected in place.
             if (msg.sendingUid == 0){
-                userNameEdit.setText("");
-                secretEdit.setText("");
-                deviceIdEdit.setText("");
+                activity.userNameEdit.setText("");
+                activity.secretEdit.setText("");
+                activity.deviceIdEdit.setText("");
             }
         }
     }

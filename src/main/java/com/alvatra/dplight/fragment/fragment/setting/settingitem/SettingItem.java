@@ -4,12 +4,17 @@ import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
+import java.lang.ref.WeakReference;
+
 /**
  * A settings row that opens targetActivity when clicked.
  */
 public class SettingItem implements View.OnClickListener{
 
-    private AppCompatActivity activity;
+    /**
+     * Weak, as the items are static and would otherwise keep a closed activity.
+     */
+    private WeakReference<AppCompatActivity> activity;
 
     private int iconRes;
 
@@ -28,7 +33,7 @@ public class SettingItem implements View.OnClickListener{
      * and the launcher.
      */
     public void setActivity(AppCompatActivity activity){
-        this.activity=activity;
+        this.activity=new WeakReference<>(activity);
     }
 
     public int getIconRes(){
@@ -41,8 +46,8 @@ public class SettingItem implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        Intent intent=new Intent(activity,targetActivity);
-        activity.startActivity(intent);
+        Intent intent=new Intent(activity.get(),targetActivity);
+        activity.get().startActivity(intent);
     }
 
 }
