@@ -20,4 +20,16 @@ public class NextRunDelay {
         }
         return (next.getTimeInMillis() - now.getTimeInMillis()) / 1000;
     }
+
+    /**
+     * Whether the text is a delay in seconds that Long.parseLong reads, as the delay screens send.
+     */
+    public static boolean isSeconds(String text) {
+        try {
+            Long.parseLong(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 }

@@ -14,6 +14,7 @@ import com.alvatra.dplight.R;
 import com.alvatra.dplight.control.command.DeviceCommands;
 import com.alvatra.dplight.device.DeviceRegistry;
 import com.alvatra.dplight.device.entity.Device;
+import com.alvatra.dplight.timeutil.NextRunDelay;
 
 public class DelayCloseActivity extends AppCompatActivity {
 
@@ -56,7 +57,7 @@ public class DelayCloseActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Empty text, and text that Long.parseLong can't read, such as too many digits,
                 // get the same warning.
-                if (!isSeconds(timeInput.getText().toString())){
+                if (!NextRunDelay.isSeconds(timeInput.getText().toString())){
                     DialogUIUtils.showAlert(DelayCloseActivity.this, "提示", "请输入延时时长", false,true, new DialogUIListener() {
                         @Override
                         public void onPositive() {
@@ -88,14 +89,5 @@ public class DelayCloseActivity extends AppCompatActivity {
                 }
             }
         });
-    }
-
-    private static boolean isSeconds(String text) {
-        try {
-            Long.parseLong(text);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
     }
 }
