@@ -17,8 +17,8 @@ public class Fragment_Smart extends BaseFragment {
     }
 
     @Override
-    protected void initViews(View mRoot) {
-        mRoot.findViewById(R.id.timing_open_button).setOnClickListener(new View.OnClickListener() {
+    protected void initViews(View root) {
+        root.findViewById(R.id.timing_open_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // getActivity() serves as both the Intent context and the launcher, so every
@@ -27,21 +27,21 @@ public class Fragment_Smart extends BaseFragment {
                 getActivity().startActivity(intent);
             }
         });
-        mRoot.findViewById(R.id.timing_close_button).setOnClickListener(new View.OnClickListener() {
+        root.findViewById(R.id.timing_close_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(getActivity(),TimingCloseActivity.class);
                 getActivity().startActivity(intent);
             }
         });
-        mRoot.findViewById(R.id.delay_open_button).setOnClickListener(new View.OnClickListener() {
+        root.findViewById(R.id.delay_open_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(getActivity(),DelayOpenActivity.class);
                 getActivity().startActivity(intent);
             }
         });
-        mRoot.findViewById(R.id.delay_close_button).setOnClickListener(new View.OnClickListener() {
+        root.findViewById(R.id.delay_close_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(getActivity(),DelayCloseActivity.class);

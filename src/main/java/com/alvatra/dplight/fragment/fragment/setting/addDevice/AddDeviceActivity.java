@@ -54,11 +54,11 @@ public class AddDeviceActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (validateInput()){
-                    LoadingDialog.DialogBuilder dialog = new LoadingDialog.DialogBuilder(AddDeviceActivity.this)
+                    LoadingDialog.DialogBuilder builder = new LoadingDialog.DialogBuilder(AddDeviceActivity.this)
                             .setMessage("加载中...")
                             .setShowMessage(true)
                             .setCancelable(false);
-                    loadingDialog = dialog.create();
+                    loadingDialog = builder.create();
                     loadingDialog.show();
                     // The loading dialog stays up until AddDeviceHandler receives the callback's
                     // result.
