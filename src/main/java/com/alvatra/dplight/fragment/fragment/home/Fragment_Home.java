@@ -74,7 +74,7 @@ public class Fragment_Home extends BaseFragment {
             fragmentRef = new WeakReference<Fragment_Home>(fragment);
         }
 
-        // sendingUid 0 means the registry was refreshed, 1 means failure
+        // msg.what 0 means the registry was refreshed, 1 means failure
         @Override
         public void handleMessage(Message msg) {
             Fragment_Home fragment = fragmentRef.get();
@@ -82,7 +82,7 @@ public class Fragment_Home extends BaseFragment {
                 return;
             }
             fragment.refreshLayout.setRefreshing(false);
-            if (msg.sendingUid == 0) {
+            if (msg.what == 0) {
                 fragment.adapter.notifyDataSetChanged();
             } else {
                 DialogUIUtils.showAlert(fragment.getActivity(), "提示", msg.getData().getString("message"), false, true, new DialogUIListener() {

@@ -15,14 +15,13 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * Reports a device list refresh to Fragment_Home's handler. sendingUid 0 means the registry was
- * replaced; 1 means failure, with the text under "message".
+ * Reports a device list refresh to Fragment_Home's handler. Its what is 0 when the registry
+ * was replaced and 1 on failure, with the text under "message".
  */
 public class DeviceListRefreshCallback implements ResultCallback {
 
     @Override
     public void onResponse(final Call call, final Response response, final IOException e) {
-        // sendingUid is used here as the outcome code that the handler reads.
         Message msg = new Message();
         try {
             if (response.body() != null) {
@@ -32,18 +31,18 @@ public class DeviceListRefreshCallback implements ResultCallback {
                     // Clearing first means the registry ends up holding exactly the returned list.
                     DeviceRegistry.devices.clear();
                     DeviceRegistry.devices.addAll(httpResult.getSingleDeviceBeanList());
-                    msg.sendingUid = 0;
+                    msg.what = 0;
                     Fragment_Home.handler.sendMessage(msg);
                 }
             }else {
-                msg.sendingUid = 1;
+                msg.what = 1;
                 Bundle data = new Bundle();
                 data.putString("message","刷新失败,请检测网络");
                 msg.setData(data);
                 Fragment_Home.handler.sendMessage(msg);
             }
         }catch (IOException exc){
-            msg.sendingUid = 1;
+            msg.what = 1;
             Bundle data = new Bundle();
             data.putString("message","刷新失败,请检测网络");
             msg.setData(data);
@@ -54,7 +53,7 @@ public class DeviceListRefreshCallback implements ResultCallback {
     @Override
     public void onFailure(Call call, Response response, IOException e) {
         Message msg = new Message();
-        msg.sendingUid = 1;
+        msg.what = 1;
         Bundle data = new Bundle();
         data.putString("message","刷新失败,请检测网络");
         msg.setData(data);

@@ -106,7 +106,7 @@ public class AddDeviceActivity extends AppCompatActivity {
             activityRef = new WeakReference<AddDeviceActivity>(activity);
         }
 
-        // sendingUid 0 means the device was added, 1 means failure
+        // msg.what 0 means the device was added, 1 means failure
         @Override
         public void handleMessage(Message msg) {
             AddDeviceActivity activity = activityRef.get();
@@ -128,7 +128,7 @@ public class AddDeviceActivity extends AppCompatActivity {
                 }
             }).show();
             // Fields are cleared only on success, so a failed attempt can be corrected in place.
-            if (msg.sendingUid == 0){
+            if (msg.what == 0){
                 activity.userNameEdit.setText("");
                 activity.secretEdit.setText("");
                 activity.deviceIdEdit.setText("");

@@ -15,8 +15,8 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * Turns the add-device response into exactly one message for AddDeviceActivity.handler. sendingUid
- * 0 means added, 1 means not, and the text to show is under "message".
+ * Turns the add-device response into exactly one message for AddDeviceActivity.handler. Its
+ * what is 0 when added and 1 when not, and the text to show is under "message".
  */
 public class AddDeviceCallback implements ResultCallback {
 
@@ -32,7 +32,7 @@ public class AddDeviceCallback implements ResultCallback {
                     // If any returned device is already known, none are added, even when others in
                     // the list are new.
                     if (DeviceManager.containsAny(httpResult.getSingleDeviceBeanList())){
-                        msg.sendingUid = 1;
+                        msg.what = 1;
                         Bundle data = new Bundle();
                         data.putString("message","设备已经存在,无需重复添加");
                         msg.setData(data);
@@ -41,7 +41,7 @@ public class AddDeviceCallback implements ResultCallback {
                         // Devices are stored before the success message is posted, so the activity
                         // never reports success ahead of the store.
                         DeviceManager.addDevices(httpResult.getSingleDeviceBeanList());
-                        msg.sendingUid = 0;
+                        msg.what = 0;
                         Bundle data = new Bundle();
                         data.putString("message","添加成功");
                         msg.setData(data);
@@ -50,21 +50,21 @@ public class AddDeviceCallback implements ResultCallback {
                 }else {
                     // A non-zero state means the server rejected the entered details, not a
                     // network problem.
-                    msg.sendingUid = 1;
+                    msg.what = 1;
                     Bundle data = new Bundle();
                     data.putString("message","添加失败,请检查输入的信息");
                     msg.setData(data);
                     AddDeviceActivity.handler.sendMessage(msg);
                 }
             }else {
-                msg.sendingUid = 1;
+                msg.what = 1;
                 Bundle data = new Bundle();
                 data.putString("message","添加失败,请检查网络");
                 msg.setData(data);
                 AddDeviceActivity.handler.sendMessage(msg);
             }
         }catch (IOException exc){
-            msg.sendingUid = 1;
+            msg.what = 1;
             Bundle data = new Bundle();
             data.putString("message","添加失败,请检查网络");
             msg.setData(data);
@@ -78,7 +78,7 @@ public class AddDeviceCallback implements ResultCallback {
     @Override
     public void onFailure(Call call, Response response, IOException e) {
         Message msg = new Message();
-        msg.sendingUid = 1;
+        msg.what = 1;
         Bundle data = new Bundle();
         data.putString("message","添加失败,请检查网络");
         msg.setData(data);
