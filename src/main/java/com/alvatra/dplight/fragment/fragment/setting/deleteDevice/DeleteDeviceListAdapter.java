@@ -46,7 +46,7 @@ public class DeleteDeviceListAdapter extends RecyclerView.Adapter<DeleteDeviceLi
         //实例化展示的View
         View view =LayoutInflater.from(parent.getContext()).inflate(R.layout.delete_device_list_item,parent,false);
         //实例化ViewHolder
-        DeleteDeviceListAdapter.ViewHolder holder=new DeleteDeviceListAdapter.ViewHolder(view);
+        ViewHolder holder=new ViewHolder(view);
         return holder;
     }
 
